@@ -181,39 +181,20 @@ Name = "";
      return BA.TypeToString(this, false);
  }}
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public smdeveloper.magnet.SMMagnetSDKWrapper _smmagnetsdk = null;
-public b4a.example.dateutils _dateutils = null;
 public com.fentedex.snakesandladders.main_2 _main = null;
-public com.fentedex.snakesandladders.difficulty _difficulty = null;
 public com.fentedex.snakesandladders.selectcolor1 _selectcolor1 = null;
-public com.fentedex.snakesandladders.twoplayerstype _twoplayerstype = null;
-public com.fentedex.snakesandladders.preonedevice _preonedevice = null;
-public com.fentedex.snakesandladders.playonedevice _playonedevice = null;
 public com.fentedex.snakesandladders.prelocal _prelocal = null;
 public com.fentedex.snakesandladders.starter _starter = null;
 public com.fentedex.snakesandladders.playlocal _playlocal = null;
 public com.fentedex.snakesandladders.playvscom _playvscom = null;
-public com.fentedex.snakesandladders.about _about = null;
 public com.fentedex.snakesandladders.otherapps _otherapps = null;
-public com.fentedex.snakesandladders.msgboard _msgboard = null;
-public com.fentedex.snakesandladders.setting _setting = null;
 public com.fentedex.snakesandladders.firebasemessaging _firebasemessaging = null;
-public com.fentedex.snakesandladders.launcher _launcher = null;
 public com.fentedex.snakesandladders.connection _connection = null;
-public com.fentedex.snakesandladders.topscores _topscores = null;
 public com.fentedex.snakesandladders.pushserviceimagedownloader _pushserviceimagedownloader = null;
-public com.fentedex.snakesandladders.savescoreservice _savescoreservice = null;
-public com.fentedex.snakesandladders.notification _notification = null;
-public com.fentedex.snakesandladders.buyaccessories _buyaccessories = null;
-public com.fentedex.snakesandladders.purchase _purchase = null;
 public com.fentedex.snakesandladders.notificationlauncher _notificationlauncher = null;
-public com.fentedex.snakesandladders.statemanager _statemanager = null;
-public com.fentedex.snakesandladders.checkavailableadtype _checkavailableadtype = null;
 public com.fentedex.snakesandladders.versioncheckdatadownloader _versioncheckdatadownloader = null;
-public com.fentedex.snakesandladders.connectionservice _connectionservice = null;
 public com.fentedex.snakesandladders.imagedownloader _imagedownloader = null;
-public com.fentedex.snakesandladders.gettopscoreservice _gettopscoreservice = null;
 public static boolean  _addcoin(anywheresoftware.b4a.BA _ba,int _price) throws Exception{
 int _ncoin = 0;
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _write = null;
@@ -364,7 +345,7 @@ public static String  _gc(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _reflector1 = null;
 try {
 _reflector1 = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_reflector1.RunStaticMethod("java.lang.System","",(Object[])(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
+_reflector1.RunStaticMethod("java.lang.System","gc",(Object[])(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
  } 
        catch (Exception e5) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e5);};
@@ -395,7 +376,7 @@ for (_i = (int) (0); (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8);
 _cursor.setPosition(_i);
 _a = new cpublic._accessories();
 _a.Initialize();
-_a.ID = _cursor.GetInt("");
+_a.ID = _cursor.GetInt("ID");
 _a.Hammer = _cursor.GetInt("Hammer");
 _a.Gard = _cursor.GetInt("Gard");
 _a.LuckyDice = _cursor.GetInt("LuckyDice");
@@ -502,7 +483,7 @@ for (_i = (int) (0); (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8);
 _cursor.setPosition(_i);
 _l = new cpublic._ledder();
 _l.Initialize();
-_l.ID = _cursor.GetInt("");
+_l.ID = _cursor.GetInt("ID");
 _l.Image = _cursor.GetInt("Image");
 _l.Level = _cursor.GetInt("Level");
 _l.Start = _cursor.GetInt("Start");
@@ -545,7 +526,7 @@ for (_i = (int) (0); (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8);
 _cursor.setPosition(_i);
 _s = new cpublic._snake();
 _s.Initialize();
-_s.ID = _cursor.GetInt("");
+_s.ID = _cursor.GetInt("ID");
 _s.Image = _cursor.GetInt("Image");
 _s.Level = _cursor.GetInt("Level");
 _s.Start = _cursor.GetInt("Start");
@@ -612,7 +593,7 @@ return "";
 }
 public static String  _inittypeface(anywheresoftware.b4a.BA _ba) throws Exception{
 if (mostCurrent._main._fyekan.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._main._fyekan.setObject(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(""));};
+mostCurrent._main._fyekan.setObject(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("yekan.ttf"));};
 return "";
 }
 public static boolean  _isregistered(anywheresoftware.b4a.BA _ba,String _sreg) throws Exception{
@@ -644,7 +625,7 @@ public static String  _process_globals() throws Exception{
 _usernamefilename = "username.dat";
 _sfilenamecoin = "snakeandledder.dat";
 _sfilenamenoadd = "snakeandledderful.dat";
-_sfilescore = "";
+_sfilescore = "snakeandledderscore.dat";
 return "";
 }
 public static int  _readcoin(anywheresoftware.b4a.BA _ba) throws Exception{

@@ -32,39 +32,20 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _svholder = null;
 public anywheresoftware.b4a.keywords.LayoutValues _lv = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public smdeveloper.magnet.SMMagnetSDKWrapper _smmagnetsdk = null;
-public b4a.example.dateutils _dateutils = null;
 public com.fentedex.snakesandladders.main_2 _main = null;
-public com.fentedex.snakesandladders.difficulty _difficulty = null;
 public com.fentedex.snakesandladders.selectcolor1 _selectcolor1 = null;
-public com.fentedex.snakesandladders.twoplayerstype _twoplayerstype = null;
-public com.fentedex.snakesandladders.preonedevice _preonedevice = null;
-public com.fentedex.snakesandladders.playonedevice _playonedevice = null;
 public com.fentedex.snakesandladders.prelocal _prelocal = null;
 public com.fentedex.snakesandladders.cpublic _cpublic = null;
 public com.fentedex.snakesandladders.starter _starter = null;
 public com.fentedex.snakesandladders.playlocal _playlocal = null;
 public com.fentedex.snakesandladders.playvscom _playvscom = null;
-public com.fentedex.snakesandladders.about _about = null;
-public com.fentedex.snakesandladders.msgboard _msgboard = null;
-public com.fentedex.snakesandladders.setting _setting = null;
 public com.fentedex.snakesandladders.firebasemessaging _firebasemessaging = null;
-public com.fentedex.snakesandladders.launcher _launcher = null;
 public com.fentedex.snakesandladders.connection _connection = null;
-public com.fentedex.snakesandladders.topscores _topscores = null;
 public com.fentedex.snakesandladders.pushserviceimagedownloader _pushserviceimagedownloader = null;
-public com.fentedex.snakesandladders.savescoreservice _savescoreservice = null;
-public com.fentedex.snakesandladders.notification _notification = null;
-public com.fentedex.snakesandladders.buyaccessories _buyaccessories = null;
-public com.fentedex.snakesandladders.purchase _purchase = null;
 public com.fentedex.snakesandladders.notificationlauncher _notificationlauncher = null;
-public com.fentedex.snakesandladders.statemanager _statemanager = null;
-public com.fentedex.snakesandladders.checkavailableadtype _checkavailableadtype = null;
 public com.fentedex.snakesandladders.versioncheckdatadownloader _versioncheckdatadownloader = null;
-public com.fentedex.snakesandladders.connectionservice _connectionservice = null;
 public com.fentedex.snakesandladders.imagedownloader _imagedownloader = null;
-public com.fentedex.snakesandladders.gettopscoreservice _gettopscoreservice = null;
 public void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         if (isFirst) {
@@ -359,7 +340,7 @@ public void onRequestPermissionsResult(int requestCode,
 
 public static void initializeProcessGlobals() {
      try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

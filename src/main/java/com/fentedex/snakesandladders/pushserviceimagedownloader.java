@@ -44,7 +44,7 @@ public class pushserviceimagedownloader extends Service {
             try {
                 // Process globals of the main module must exist before events run; any reflection
                 // failure aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -145,39 +145,20 @@ public static anywheresoftware.b4a.objects.collections.Map _tasks = null;
 public static anywheresoftware.b4a.objects.collections.Map _ongoingtasks = null;
 public static Object _parent = null;
 public static anywheresoftware.b4a.keywords.LayoutValues _layoutval = null;
-public b4a.example.dateutils _dateutils = null;
 public com.fentedex.snakesandladders.main_2 _main = null;
-public com.fentedex.snakesandladders.difficulty _difficulty = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public com.fentedex.snakesandladders.selectcolor1 _selectcolor1 = null;
-public com.fentedex.snakesandladders.twoplayerstype _twoplayerstype = null;
-public com.fentedex.snakesandladders.preonedevice _preonedevice = null;
-public com.fentedex.snakesandladders.playonedevice _playonedevice = null;
 public com.fentedex.snakesandladders.prelocal _prelocal = null;
 public com.fentedex.snakesandladders.cpublic _cpublic = null;
 public com.fentedex.snakesandladders.starter _starter = null;
 public com.fentedex.snakesandladders.playlocal _playlocal = null;
 public com.fentedex.snakesandladders.playvscom _playvscom = null;
-public com.fentedex.snakesandladders.about _about = null;
 public com.fentedex.snakesandladders.otherapps _otherapps = null;
-public com.fentedex.snakesandladders.msgboard _msgboard = null;
-public com.fentedex.snakesandladders.setting _setting = null;
 public com.fentedex.snakesandladders.firebasemessaging _firebasemessaging = null;
-public com.fentedex.snakesandladders.launcher _launcher = null;
 public com.fentedex.snakesandladders.connection _connection = null;
-public com.fentedex.snakesandladders.topscores _topscores = null;
-public com.fentedex.snakesandladders.savescoreservice _savescoreservice = null;
-public com.fentedex.snakesandladders.notification _notification = null;
-public com.fentedex.snakesandladders.buyaccessories _buyaccessories = null;
-public com.fentedex.snakesandladders.purchase _purchase = null;
 public com.fentedex.snakesandladders.notificationlauncher _notificationlauncher = null;
-public com.fentedex.snakesandladders.statemanager _statemanager = null;
-public com.fentedex.snakesandladders.checkavailableadtype _checkavailableadtype = null;
 public com.fentedex.snakesandladders.versioncheckdatadownloader _versioncheckdatadownloader = null;
 public smdeveloper.magnet.SMMagnetSDKWrapper _smmagnetsdk = null;
-public com.fentedex.snakesandladders.connectionservice _connectionservice = null;
 public com.fentedex.snakesandladders.imagedownloader _imagedownloader = null;
-public com.fentedex.snakesandladders.gettopscoreservice _gettopscoreservice = null;
 public static String  _activityispaused() throws Exception{
 // Once tasks are cleared, a job that finishes later matches no entry and writes no file, but it
 // can still trigger the notification.

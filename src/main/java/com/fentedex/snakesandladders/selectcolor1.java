@@ -42,10 +42,8 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
-import anywheresoftware.b4a.samples.httputils2.httputils2service;
 import anywheresoftware.it.giuseppe.salvi.notification.core.library.ToastMessageShowWrapper;
 
-import b4a.example.dateutils;
 
 import de.donmanfred.SweetAlertDialogWrapper;
 
@@ -382,7 +380,7 @@ public class selectcolor1 extends Activity implements B4AActivity{
     }
     public static void initializeProcessGlobals() {
         try {
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -420,39 +418,20 @@ public PanelWrapper _pnltransparent = null;
 public ButtonWrapper _btclose = null;
 public ColorDrawable _cdbutton = null;
 public File.TextWriterWrapper _tw = null;
-public httputils2service _httputils2service = null;
 public SMMagnetSDKWrapper _smmagnetsdk = null;
-public dateutils _dateutils = null;
 public main_2 _main = null;
-public difficulty _difficulty = null;
-public twoplayerstype _twoplayerstype = null;
-public preonedevice _preonedevice = null;
-public playonedevice _playonedevice = null;
 public prelocal _prelocal = null;
 public cpublic _cpublic = null;
 public starter _starter = null;
 public playlocal _playlocal = null;
 public playvscom _playvscom = null;
-public about _about = null;
 public otherapps _otherapps = null;
-public msgboard _msgboard = null;
-public setting _setting = null;
 public firebasemessaging _firebasemessaging = null;
-public launcher _launcher = null;
 public connection _connection = null;
-public topscores _topscores = null;
 public pushserviceimagedownloader _pushserviceimagedownloader = null;
-public savescoreservice _savescoreservice = null;
-public notification _notification = null;
-public buyaccessories _buyaccessories = null;
-public purchase _purchase = null;
 public notificationlauncher _notificationlauncher = null;
-public statemanager _statemanager = null;
-public checkavailableadtype _checkavailableadtype = null;
 public versioncheckdatadownloader _versioncheckdatadownloader = null;
-public connectionservice _connectionservice = null;
 public imagedownloader _imagedownloader = null;
-public gettopscoreservice _gettopscoreservice = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 cpublic._inittypeface(mostCurrent.activityBA);
 mostCurrent._lv = Common.GetDeviceLayoutValues(mostCurrent.activityBA);

@@ -4,7 +4,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.randomaccessfile.B4XSerializator;
-import anywheresoftware.b4a.samples.httputils2.httputils2service;
 import anywheresoftware.b4j.object.JavaObject;
 import anywheresoftware.b4j.objects.MqttAsyncClientWrapper;
 import anywheresoftware.b4j.objects.MqttBroker;
@@ -45,7 +44,7 @@ public class starter extends  android.app.Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
 		    }
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -132,39 +131,20 @@ public class starter extends  android.app.Service{
 	public android.os.IBinder onBind(android.content.Intent intent) {
 		return null;
 	}public anywheresoftware.b4a.keywords.Common __c = null;
-public httputils2service _httputils2service = null;
 public SMMagnetSDKWrapper _smmagnetsdk = null;
-public b4a.example.dateutils _dateutils = null;
 public com.fentedex.snakesandladders.main_2 _main = null;
-public com.fentedex.snakesandladders.difficulty _difficulty = null;
 public com.fentedex.snakesandladders.selectcolor1 _selectcolor1 = null;
-public com.fentedex.snakesandladders.twoplayerstype _twoplayerstype = null;
-public com.fentedex.snakesandladders.preonedevice _preonedevice = null;
-public com.fentedex.snakesandladders.playonedevice _playonedevice = null;
 public com.fentedex.snakesandladders.prelocal _prelocal = null;
 public com.fentedex.snakesandladders.cpublic _cpublic = null;
 public com.fentedex.snakesandladders.playlocal _playlocal = null;
 public com.fentedex.snakesandladders.playvscom _playvscom = null;
-public com.fentedex.snakesandladders.about _about = null;
 public com.fentedex.snakesandladders.otherapps _otherapps = null;
-public com.fentedex.snakesandladders.msgboard _msgboard = null;
-public com.fentedex.snakesandladders.setting _setting = null;
 public com.fentedex.snakesandladders.firebasemessaging _firebasemessaging = null;
-public com.fentedex.snakesandladders.launcher _launcher = null;
 public com.fentedex.snakesandladders.connection _connection = null;
-public com.fentedex.snakesandladders.topscores _topscores = null;
 public com.fentedex.snakesandladders.pushserviceimagedownloader _pushserviceimagedownloader = null;
-public com.fentedex.snakesandladders.savescoreservice _savescoreservice = null;
-public com.fentedex.snakesandladders.notification _notification = null;
-public com.fentedex.snakesandladders.buyaccessories _buyaccessories = null;
-public com.fentedex.snakesandladders.purchase _purchase = null;
 public com.fentedex.snakesandladders.notificationlauncher _notificationlauncher = null;
-public com.fentedex.snakesandladders.statemanager _statemanager = null;
-public com.fentedex.snakesandladders.checkavailableadtype _checkavailableadtype = null;
 public com.fentedex.snakesandladders.versioncheckdatadownloader _versioncheckdatadownloader = null;
-public com.fentedex.snakesandladders.connectionservice _connectionservice = null;
 public com.fentedex.snakesandladders.imagedownloader _imagedownloader = null;
-public com.fentedex.snakesandladders.gettopscoreservice _gettopscoreservice = null;
 /**
  * Returning True lets the default error handling go on after the error has been logged and
  * appended to the file; each step has its own try so a failure in one does not skip the others.
