@@ -107,6 +107,37 @@ public class versioncheckdatadownloader extends Service {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static Object _targetactivity = null;
 public static String _callbackfunction = "";
+public static String  _download(anywheresoftware.b4a.objects.collections.Map _urls) throws Exception{
+anywheresoftware.b4a.samples.httputils2.httpjob _job = null;
+int _i = 0;
+try {
+{
+final int step2 = 1;
+final int limit3 = (int) (_urls.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit3 ;_i = _i + step2 ) {
+_job = new anywheresoftware.b4a.samples.httputils2.httpjob();
+// The key names the job, the value is its URL.
+_job._initialize(processBA,BA.ObjectToString(_urls.GetKeyAt(_i)),versioncheckdatadownloader.getObject());
+_job._download(BA.ObjectToString(_urls.GetValueAt(_i)));
+ }
+};
+ } 
+       catch (Exception e10) {
+			processBA.setLastException(e10); };
+return "";
+}
+public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_job._success) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_targetactivity,_callbackfunction,(Object)(_job._getstring()));
+ }else {
+// The callback is not called: the screen keeps what it shows and its cached text.
+anywheresoftware.b4a.keywords.Common.Log("Error downloading "+_job._jobname+": "+_job._errormessage);
+ };
+_job._release();
+return "";
+}
 public static String  _process_globals() throws Exception{
 return "";
 }
