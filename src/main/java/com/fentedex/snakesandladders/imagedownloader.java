@@ -105,9 +105,92 @@ public class imagedownloader extends Service {
 		return null;
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
+public static anywheresoftware.b4a.objects.collections.Map _tasks = null;
+public static anywheresoftware.b4a.objects.collections.Map _ongoingtasks = null;
 public static Object _parent = null;
 public static anywheresoftware.b4a.keywords.LayoutValues _layoutval = null;
+public static String  _download(anywheresoftware.b4a.objects.collections.Map _imageviewsmap) throws Exception{
+anywheresoftware.b4a.samples.httputils2.httpjob _job = null;
+int _i = 0;
+String _url = "";
+try {
+{
+final int step4 = 1;
+final int limit5 = (int) (_imageviewsmap.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit5 ;_i = _i + step4 ) {
+_tasks.Put(_imageviewsmap.GetKeyAt(_i),_imageviewsmap.GetValueAt(_i));
+_url = BA.ObjectToString(_imageviewsmap.GetValueAt(_i));
+// Each URL is downloaded only once, even if several image views show it
+if (_ongoingtasks.ContainsKey((Object)(_url))==anywheresoftware.b4a.keywords.Common.False) { 
+_ongoingtasks.Put((Object)(_url),(Object)(""));
+_job = new anywheresoftware.b4a.samples.httputils2.httpjob();
+_job._initialize(processBA,_url,imagedownloader.getObject());
+_job._download(_url);
+ };
+ }
+};
+ } 
+       catch (Exception e20) {
+			processBA.setLastException(e20); };
+return "";
+}
+public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
+String _filename = "";
+anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
+anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
+anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
+int _i = 0;
+int _j = 0;
+_ongoingtasks.Remove((Object)(_job._jobname));
+if (_job._success) { 
+try {
+// A download that is not an image ends here, before it is saved
+_job._getbitmap();
+_filename = _job._jobname.substring((int) (_job._jobname.lastIndexOf("/")+1),_job._jobname.length());
+_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
+_out.Close();
+{
+final int step14 = 1;
+final int limit15 = (int) (_tasks.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit15 ;_i = _i + step14 ) {
+if (BA.ObjectToString(_tasks.GetValueAt(_i)).equals(_job._jobname)) { 
+_iv = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_iv.setObject((android.widget.ImageView)(_tasks.GetKeyAt(_i)));
+_iv.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename,(int) (_layoutval.Width/(double)2),(int) (_layoutval.Height/(double)2)).getObject()));
+// The icon's spinner shares its panel
+_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r.Target = (Object)(_iv.getObject());
+_pnl = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (anywheresoftware.b4a.BALayout)(_r.RunMethod("getParent")));
+for (_j = (int) (_pnl.getNumberOfViews()-1) ;_j >= 0 ;_j = _j - 1 ) {
+if (_pnl.GetView(_j).getObject() instanceof android.widget.ProgressBar) { 
+_pnl.GetView(_j).RemoveView();
+ };
+ }
+ };
+ }
+};
+ } 
+       catch (Exception e40) {
+			processBA.setLastException(e40); };
+ }else {
+// A failed icon keeps its placeholder
+anywheresoftware.b4a.keywords.Common.Log("Error downloading image: "+_job._jobname+": "+_job._errormessage);
+ };
+_job._release();
+return "";
+}
 public static String  _process_globals() throws Exception{
+_tasks = new anywheresoftware.b4a.objects.collections.Map();
+_ongoingtasks = new anywheresoftware.b4a.objects.collections.Map();
+return "";
+}
+public static String  _service_create() throws Exception{
+_tasks.Initialize();
+_ongoingtasks.Initialize();
 return "";
 }
 }
