@@ -8,6 +8,10 @@ public class ActivityWrapper extends PanelWrapper {
 		setObject(ba.vg);
 	}
 
+	public void Finish() {
+		((android.app.Activity) getObject().getContext()).finish();
+	}
+
 	public void reinitializeForShell(BA ba, String name) {
 		setObject(ba.vg);
 	}

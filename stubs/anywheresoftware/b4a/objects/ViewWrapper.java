@@ -73,6 +73,10 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return getObject().getTag();
 	}
 
+	public void setEnabled(boolean enabled) {
+		getObject().setEnabled(enabled);
+	}
+
 	public void setTag(Object tag) {
 		getObject().setTag(tag);
 	}

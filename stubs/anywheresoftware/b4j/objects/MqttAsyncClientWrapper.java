@@ -43,16 +43,22 @@ public class MqttAsyncClientWrapper extends AbsObjectWrapper<MqttAsyncClient> {
 		ba.raiseEventFromDifferentThread(this, null, 0, eventName + event, false, params);
 	}
 
+	/** A connect that fails before it starts (a server address without a host) fails as one that is refused. */
 	public void Connect2(MqttConnectOptions options) throws MqttException {
-		getObject().connect(options, null, new IMqttActionListener() {
-			public void onSuccess(IMqttToken token) {
-				raise("_connected", true);
-			}
+		try {
+			getObject().connect(options, null, new IMqttActionListener() {
+				public void onSuccess(IMqttToken token) {
+					raise("_connected", true);
+				}
 
-			public void onFailure(IMqttToken token, Throwable e) {
-				raise("_connected", false);
-			}
-		});
+				public void onFailure(IMqttToken token, Throwable e) {
+					raise("_connected", false);
+				}
+			});
+		} catch (RuntimeException e) {
+			BA.LogInfo("connect: " + e);
+			raise("_connected", false);
+		}
 	}
 
 	public void Subscribe(String topic, int qos) throws MqttException {
