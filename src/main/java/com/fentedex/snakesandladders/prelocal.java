@@ -10,10 +10,15 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -190,7 +195,87 @@ public class prelocal extends Activity implements B4AActivity{
         }
     }
 public Common __c = null;
+public ButtonWrapper _btcreate = null;
+public ButtonWrapper _btjoin = null;
+public LabelWrapper _lblip = null;
+public LabelWrapper _lblstatus = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.SetBackgroundImageNew(Common.LoadBitmapSample(File.getDirAssets(),"theme/back.jpg",Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)).getObject());
+mostCurrent._lblip.Initialize(mostCurrent.activityBA,"");
+mostCurrent._btcreate.Initialize(mostCurrent.activityBA,"btCreate");
+mostCurrent._btcreate.setText(BA.ObjectToCharSequence("ساختن بازی"));
+mostCurrent._btjoin.Initialize(mostCurrent.activityBA,"btJoin");
+mostCurrent._btjoin.setText(BA.ObjectToCharSequence("پیوستن به بازی"));
+mostCurrent._lblstatus.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("بازی بسازید یا به بازی دوستتان در همین وای فای بپیوندید."));
+mostCurrent._activity.AddView(mostCurrent._lblip.getObject(),Common.PerXToCurrent((float) (5),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA),Common.PerXToCurrent((float) (90),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._btcreate.getObject(),Common.PerXToCurrent((float) (20),mostCurrent.activityBA),Common.PerYToCurrent((float) (30),mostCurrent.activityBA),Common.PerXToCurrent((float) (60),mostCurrent.activityBA),Common.PerYToCurrent((float) (11),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._btjoin.getObject(),Common.PerXToCurrent((float) (20),mostCurrent.activityBA),Common.PerYToCurrent((float) (45),mostCurrent.activityBA),Common.PerXToCurrent((float) (60),mostCurrent.activityBA),Common.PerYToCurrent((float) (11),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._lblstatus.getObject(),Common.PerXToCurrent((float) (5),mostCurrent.activityBA),Common.PerYToCurrent((float) (62),mostCurrent.activityBA),Common.PerXToCurrent((float) (90),mostCurrent.activityBA),Common.PerYToCurrent((float) (20),mostCurrent.activityBA));
+mostCurrent._lblip.setTypeface(main_2._fyekan.getObject());
+mostCurrent._lblip.setTextColor(Colors.Black);
+mostCurrent._lblip.setGravity(Gravity.CENTER);
+mostCurrent._btcreate.setTypeface(main_2._fyekan.getObject());
+mostCurrent._btcreate.setTextColor(Colors.Black);
+mostCurrent._btcreate.setGravity(Gravity.CENTER);
+mostCurrent._btjoin.setTypeface(main_2._fyekan.getObject());
+mostCurrent._btjoin.setTextColor(Colors.Black);
+mostCurrent._btjoin.setGravity(Gravity.CENTER);
+mostCurrent._lblstatus.setTypeface(main_2._fyekan.getObject());
+mostCurrent._lblstatus.setTextColor(Colors.Black);
+mostCurrent._lblstatus.setGravity(Gravity.CENTER);
+return "";
+}
+/** Back leaves the game that was created or joined, and the screen closes. */
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==KeyCodes.KEYCODE_BACK) { 
+try {
+// The client stays marked as connected after a Close, so a second Disconnect may publish on a
+// closed client; that error only logs.
+starter._disconnect();
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+Common.Log(BA.ObjectToString(Common.LastException(mostCurrent.activityBA)));
+ };
+ };
+return Common.False;
+}
+public static String  _btcreate_click() throws Exception{
+_connect(Common.True);
+return "";
+}
+public static String  _btjoin_click() throws Exception{
+_connect(Common.False);
+return "";
+}
+/** Called by the starter when its client has connected or failed. */
+public static String  _checkconnection() throws Exception{
+if (starter._connected) { 
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("متصل شدید؛ منتظر بازیکن دیگر..."));
+ }else {
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("اتصال برقرار نشد."));
+ };
+return "";
+}
+/** Create (the server) or join (the server that discovery found), under the name from the colour screen. */
+public static String  _connect(boolean _isserver) throws Exception{
+starter._name = selectcolor1._sname;
+starter._currentname = selectcolor1._sname;
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("در حال اتصال..."));
+starter._connect(_isserver);
+return "";
+}
+/** The server's own address, for the other player to see. */
+public static String  _fillipaddress(String _ip) throws Exception{
+mostCurrent._lblip.setText(BA.ObjectToCharSequence("آدرس شما: "+_ip));
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._btcreate = new ButtonWrapper();
+mostCurrent._btjoin = new ButtonWrapper();
+mostCurrent._lblip = new LabelWrapper();
+mostCurrent._lblstatus = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
