@@ -10,10 +10,17 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -194,7 +201,120 @@ public static anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _se
 public static int _turn = 0;
 public static cpublic._bead _mybead = null;
 public static cpublic._bead _opponentbead = null;
+public static Map _ledders = null;
+public static Map _snakes = null;
+public LabelWrapper _lblme = null;
+public LabelWrapper _lblopponent = null;
+public LabelWrapper _lblturn = null;
+public LabelWrapper _lbldice = null;
+public ButtonWrapper _btdice = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.SetBackgroundImageNew(Common.LoadBitmapSample(File.getDirAssets(),"theme/back.jpg",Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)).getObject());
+mostCurrent._lblme.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblopponent.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblturn.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lbldice.Initialize(mostCurrent.activityBA,"");
+mostCurrent._btdice.Initialize(mostCurrent.activityBA,"btDice");
+mostCurrent._btdice.setText(BA.ObjectToCharSequence("انداختن تاس"));
+mostCurrent._activity.AddView(mostCurrent._lblme.getObject(),Common.PerXToCurrent((float) (5),mostCurrent.activityBA),Common.PerYToCurrent((float) (8),mostCurrent.activityBA),Common.PerXToCurrent((float) (90),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._lblopponent.getObject(),Common.PerXToCurrent((float) (5),mostCurrent.activityBA),Common.PerYToCurrent((float) (20),mostCurrent.activityBA),Common.PerXToCurrent((float) (90),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._lblturn.getObject(),Common.PerXToCurrent((float) (5),mostCurrent.activityBA),Common.PerYToCurrent((float) (35),mostCurrent.activityBA),Common.PerXToCurrent((float) (90),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._lbldice.getObject(),Common.PerXToCurrent((float) (5),mostCurrent.activityBA),Common.PerYToCurrent((float) (47),mostCurrent.activityBA),Common.PerXToCurrent((float) (90),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._btdice.getObject(),Common.PerXToCurrent((float) (25),mostCurrent.activityBA),Common.PerYToCurrent((float) (62),mostCurrent.activityBA),Common.PerXToCurrent((float) (50),mostCurrent.activityBA),Common.PerYToCurrent((float) (12),mostCurrent.activityBA));
+mostCurrent._lblme.setTypeface(main_2._fyekan.getObject());
+mostCurrent._lblme.setTextColor(Colors.Black);
+mostCurrent._lblme.setGravity(Gravity.CENTER);
+mostCurrent._lblopponent.setTypeface(main_2._fyekan.getObject());
+mostCurrent._lblopponent.setTextColor(Colors.Black);
+mostCurrent._lblopponent.setGravity(Gravity.CENTER);
+mostCurrent._lblturn.setTypeface(main_2._fyekan.getObject());
+mostCurrent._lblturn.setTextColor(Colors.Black);
+mostCurrent._lblturn.setGravity(Gravity.CENTER);
+mostCurrent._lbldice.setTypeface(main_2._fyekan.getObject());
+mostCurrent._lbldice.setTextColor(Colors.Black);
+mostCurrent._lbldice.setGravity(Gravity.CENTER);
+mostCurrent._btdice.setTypeface(main_2._fyekan.getObject());
+mostCurrent._btdice.setTextColor(Colors.Black);
+mostCurrent._btdice.setGravity(Gravity.CENTER);
+return "";
+}
+/** Back leaves the game, and the screen closes. */
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==KeyCodes.KEYCODE_BACK) { 
+starter._disconnect();
+ };
+return Common.False;
+}
+/**
+ * Only on this device's turn and before anyone has won: the die moves this bead, the new square is
+ * sent to the other device and the turn passes.
+ */
+public static String  _btdice_click() throws Exception{
+int _dice = 0;
+if (_turn!=0 || _mybead.Position==100 || _opponentbead.Position==100) { 
+return "";
+ };
+_dice = Common.Rnd((int) (1),(int) (7));
+mostCurrent._lbldice.setText(BA.ObjectToCharSequence("تاس: "+BA.NumberToString(_dice)));
+// A roll that would pass 100 leaves the bead where it is.
+if (_mybead.Position+_dice<=100) { 
+_mybead.Position = _climborslide(_mybead.Position+_dice);
+ };
+_turn = (int) (1);
+// "Server" tells which side sent the move, so each device can skip its own echo.
+starter._sendmessage(("{'Server':"+BA.ObjectToString(starter._isserver)+",'Position':"+BA.NumberToString(_mybead.Position)+"}").replace("'",Common.QUOTE));
+_showstate();
+return "";
+}
+/** The square a bead ends on: a ladder's Start takes it up to its EndPoint, a snake's down. */
+public static int  _climborslide(int _square) throws Exception{
+int _i = 0;
+cpublic._ledder _l = null;
+cpublic._snake _s = null;
+for (_i = 0; _i < _ledders.getSize(); _i++) {
+_l = (cpublic._ledder)(_ledders.GetValueAt(_i));
+if (_l.Start==_square) { 
+return _l.EndPoint;
+ };
+ }
+for (_i = 0; _i < _snakes.getSize(); _i++) {
+_s = (cpublic._snake)(_snakes.GetValueAt(_i));
+if (_s.Start==_square) { 
+return _s.EndPoint;
+ };
+ }
+return _square;
+}
+/** Called by the starter when the link to the other device drops. */
+public static String  _disconnected() throws Exception{
+Common.ToastMessageShow(BA.ObjectToCharSequence("ارتباط با بازیکن دیگر قطع شد."),Common.True);
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._lblme = new LabelWrapper();
+mostCurrent._lblopponent = new LabelWrapper();
+mostCurrent._lblturn = new LabelWrapper();
+mostCurrent._lbldice = new LabelWrapper();
+mostCurrent._btdice = new ButtonWrapper();
+return "";
+}
+/**
+ * Called by the starter once both devices know each other: loads the board of that level and
+ * pattern and puts both beads at the start; the starter has already set whose turn it is.
+ */
+public static String  _initializemap(String _jsontext) throws Exception{
+JSONParser _parser = null;
+Map _map1 = null;
+_parser = new JSONParser();
+_parser.Initialize(_jsontext);
+_map1 = _parser.NextObject();
+_ledders = cpublic._getledder(mostCurrent.activityBA,(int) (BA.ObjectToNumber(_map1.Get((Object)("Level")))),(int) (BA.ObjectToNumber(_map1.Get((Object)("Pattern")))));
+_snakes = cpublic._getsnake(mostCurrent.activityBA,(int) (BA.ObjectToNumber(_map1.Get((Object)("Level")))),(int) (BA.ObjectToNumber(_map1.Get((Object)("Pattern")))));
+_mybead.Position = (int) (0);
+_opponentbead.Position = (int) (0);
+mostCurrent._lbldice.setText(BA.ObjectToCharSequence(""));
+_showstate();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -202,6 +322,44 @@ _server = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
 _turn = 0;
 _mybead = new cpublic._bead();
 _opponentbead = new cpublic._bead();
+_ledders = new Map();
+_snakes = new Map();
+return "";
+}
+/**
+ * Called by the starter for every move on "all"; this device's own moves come back too and are
+ * skipped. The other device's move puts its bead on the sent square and gives this device the turn.
+ */
+public static String  _recieveinfo(String _text) throws Exception{
+JSONParser _parser = null;
+Map _map1 = null;
+_parser = new JSONParser();
+_parser.Initialize(_text);
+_map1 = _parser.NextObject();
+if (BA.ObjectToBoolean(_map1.Get((Object)("Server")))==starter._isserver) { 
+return "";
+ };
+_opponentbead.Position = (int) (BA.ObjectToNumber(_map1.Get((Object)("Position"))));
+_turn = (int) (0);
+_showstate();
+return "";
+}
+/** Both players' names, colours and squares, then whose turn it is or, once a bead is on 100, who won. */
+public static String  _showstate() throws Exception{
+String[] _colors = null;
+_colors = new String[]{"قرمز","آبی","بنفش","نارنجی","سبز","زرد"};
+mostCurrent._lblme.setText(BA.ObjectToCharSequence("شما: "+_mybead.Name+" ("+_colors[_mybead.Color]+")، خانه "+BA.NumberToString(_mybead.Position)));
+mostCurrent._lblopponent.setText(BA.ObjectToCharSequence("حریف: "+_opponentbead.Name+" ("+_colors[_opponentbead.Color]+")، خانه "+BA.NumberToString(_opponentbead.Position)));
+mostCurrent._btdice.setEnabled(_mybead.Position!=100 && _opponentbead.Position!=100);
+if (_mybead.Position==100) { 
+mostCurrent._lblturn.setText(BA.ObjectToCharSequence("برنده: "+_mybead.Name));
+ }else if (_opponentbead.Position==100) { 
+mostCurrent._lblturn.setText(BA.ObjectToCharSequence("برنده: "+_opponentbead.Name));
+ }else if (_turn==0) { 
+mostCurrent._lblturn.setText(BA.ObjectToCharSequence("نوبت شما"));
+ }else {
+mostCurrent._lblturn.setText(BA.ObjectToCharSequence("نوبت "+_opponentbead.Name));
+ };
 return "";
 }
 }
