@@ -45,6 +45,8 @@ public final class App {
 
 	/** Forgets the process of the test before: the app's statics live on in the JVM. */
 	public static void reset() throws Exception {
+		if (starter._autodiscover != null && starter._autodiscover.IsInitialized())
+			starter._autodiscover.Close();
 		for (String m : MODULES) {
 			Class<?> c = Class.forName("com.fentedex.snakesandladders." + m);
 			set(c, "processBA", null);
