@@ -14,7 +14,7 @@ import android.graphics.Bitmap;
 import anywheresoftware.b4a.BA;
 
 public class NotificationBuilder {
-	public static final String CHANNEL = "default";
+	private static final String CHANNEL = "default";
 	private Notification.Builder builder;
 	private int defaults;
 	private int requestCode;

@@ -72,7 +72,6 @@ public class Common {
 		LayoutValues lv = new LayoutValues();
 		lv.Width = dm.widthPixels;
 		lv.Height = dm.heightPixels;
-		lv.Scale = dm.density;
 		return lv;
 	}
 
@@ -155,10 +154,6 @@ public class Common {
 	public static void StartActivity(BA mine, Object activity) throws ClassNotFoundException {
 		Intent i = activity instanceof Intent ? (Intent) activity : new Intent(BA.applicationContext, moduleClass(activity));
 		BA.applicationContext.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-	}
-
-	public static void StartService(BA mine, Object service) throws ClassNotFoundException {
-		BA.applicationContext.startService(new Intent(BA.applicationContext, moduleClass(service)));
 	}
 
 	public static void CallSubDelayed(BA mine, Object component, String sub) throws ClassNotFoundException {

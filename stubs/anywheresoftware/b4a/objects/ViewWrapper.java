@@ -31,10 +31,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return getObject().getLayoutParams();
 	}
 
-	public int getLeft() {
-		return lp() instanceof BALayout.LayoutParams ? ((BALayout.LayoutParams) lp()).left : getObject().getLeft();
-	}
-
 	public int getTop() {
 		return lp() instanceof BALayout.LayoutParams ? ((BALayout.LayoutParams) lp()).top : getObject().getTop();
 	}
