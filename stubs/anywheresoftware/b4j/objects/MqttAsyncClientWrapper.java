@@ -19,10 +19,12 @@ import anywheresoftware.b4a.BA;
 public class MqttAsyncClientWrapper extends AbsObjectWrapper<MqttAsyncClient> {
 	private BA ba;
 	private String eventName;
+	private IMqttDeliveryToken lastPublish;
 
 	public void Initialize(final BA ba, String eventName, String serverURI, String clientId) throws MqttException {
 		this.ba = ba;
 		this.eventName = eventName.toLowerCase(BA.cul);
+		lastPublish = null;
 		MqttAsyncClient client = new MqttAsyncClient(serverURI, clientId, new MemoryPersistence());
 		client.setCallback(new MqttCallback() {
 			public void connectionLost(Throwable cause) {
@@ -70,11 +72,18 @@ public class MqttAsyncClientWrapper extends AbsObjectWrapper<MqttAsyncClient> {
 	}
 
 	public void Publish2(String topic, byte[] payload, int qos, boolean retained) throws MqttException {
-		getObject().publish(topic, payload, qos, retained);
+		lastPublish = getObject().publish(topic, payload, qos, retained);
 	}
 
-	/** Disconnects cleanly and frees the client. */
+	/** Sends what was published, then disconnects cleanly and frees the client. */
 	public void Close() {
+		try {
+			// Paho can drop a QoS 0 message that is still queued when the disconnect starts.
+			if (lastPublish != null)
+				lastPublish.waitForCompletion(1000);
+		} catch (MqttException e) {
+			BA.LogInfo("publish: " + e);
+		}
 		try {
 			getObject().disconnect().waitForCompletion(1000);
 		} catch (MqttException e) {
