@@ -98,6 +98,9 @@ public class LocalGameTest {
 		MqttClient c = new MqttClient("tcp://" + server + ":51042", id, new MemoryPersistence());
 		peers.add(c);
 		c.connect();
+		// Moquette 0.17 takes a client as connected only once its CONNACK has gone out, and drops one
+		// whose SUBSCRIBE comes sooner.
+		Thread.sleep(100);
 		c.subscribe("all/#", 0, (topic, m) -> got.put(topic, m.getPayload()));
 		return c;
 	}
