@@ -605,7 +605,7 @@ return "";
 public static String  _globals() throws Exception{
 mostCurrent._svholder = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._lv = new anywheresoftware.b4a.keywords.LayoutValues();
-mostCurrent._sotherappsurl = "http://apps.example/rgn_mobile_apps.txt?"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (65000)));
+mostCurrent._sotherappsurl = "https://apps.example/rgn_mobile_apps.txt?"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (65000)));
 mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
@@ -702,7 +702,7 @@ _pnlicon.AddView((android.view.View)(_imgicon.getObject()),(int) (0),(int) (0),a
  } 
        catch (Exception e) {
 			processBA.setLastException(e);try {
-_imgicon.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setting/my_app_"+_sid+"_.png",(int) (mostCurrent._lv.Width/(double)2),(int) (mostCurrent._lv.Height/(double)2)).getObject()));
+_imgicon.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setting/my_app_"+_sid+".png",(int) (mostCurrent._lv.Width/(double)2),(int) (mostCurrent._lv.Height/(double)2)).getObject()));
 _imgicon.setTag((Object)(1));
 _pnlicon.AddView((android.view.View)(_imgicon.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA));
  } 
@@ -721,7 +721,7 @@ mostCurrent._svholder.getPanel().setHeight(mostCurrent._svholder.getPanel().getH
 mostCurrent._svholder.getPanel().AddView((android.view.View)(_lbldesc.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),mostCurrent._svholder.getPanel().getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (74.7),mostCurrent.activityBA),(int) (-2));
 mostCurrent._svholder.getPanel().setHeight(mostCurrent._svholder.getPanel().getHeight()+_sutil.MeasureMultilineTextHeight((android.widget.TextView)(_lbldesc.getObject()),BA.ObjectToCharSequence(_lbldesc.getText())));
 if (_imgicon.getTag().equals((Object)(1))) { 
-mostCurrent._svholder.getPanel().AddView((android.view.View)(_pnlicon.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),(int) (mostCurrent._lbltitle.getTop()+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
+mostCurrent._svholder.getPanel().AddView((android.view.View)(_pnlicon.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),(int) (mostCurrent._lbltitle.getTop()+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA));
 mostCurrent._svholder.getPanel().setHeight(mostCurrent._svholder.getPanel().getHeight()+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA));
  };
 _y = (int) (_y+1);

@@ -24,41 +24,115 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The other-apps screen, opened from main_2's menu; its host reaches a server of the test through the proxy settings. */
+/**
+ * The other-apps screen, opened from main_2's menu; its host reaches an HTTPS server of the test
+ * through the proxy settings, with a certificate for that host that the test makes and trusts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class OtherAppsTest {
-	private static final String[] PROXY = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+	private static final String[] PROXY = {"https.proxyHost", "https.proxyPort", "http.nonProxyHosts"};
+	private static SSLContext tls;
 	private final String[] saved = new String[PROXY.length];
+	private SSLSocketFactory savedFactory;
 	/** What the server answers by path (none: 404), and how often each path was asked for. */
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final Map<String, Integer> hits = new ConcurrentHashMap<>();
-	private HttpServer server;
+	private HttpsServer server;
+	private ServerSocket proxy;
+
+	/** A key and certificate for apps.example from the JDK's keytool, trusted by this JVM's downloads. */
+	@BeforeClass
+	public static void certificate() throws Exception {
+		File store = new File(Files.createTempDirectory("tls").toFile(), "apps.p12");
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+				store.getPath(), "-storepass", "secret", "-keyalg", "RSA", "-dname", "CN=apps.example", "-ext",
+				"SAN=dns:apps.example", "-validity", "2").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			keys.load(in, "secret".toCharArray());
+		}
+		KeyManagerFactory k = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		k.init(keys, "secret".toCharArray());
+		TrustManagerFactory t = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		t.init(keys);
+		tls = SSLContext.getInstance("TLS");
+		tls.init(k.getKeyManagers(), t.getTrustManagers(), null);
+	}
+
+	/** The proxy: each CONNECT becomes a tunnel to the server, whatever host it names. */
+	private void tunnel(int port) {
+		try {
+			while (true) {
+				Socket client = proxy.accept();
+				new Thread(() -> {
+					try (Socket c = client; Socket s = new Socket("127.0.0.1", port)) {
+						InputStream in = c.getInputStream();
+						// the request line and headers, up to the empty line
+						for (int n = 0, b; n < 4 && (b = in.read()) >= 0;)
+							n = b == '\r' || b == '\n' ? n + 1 : 0;
+						c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+						new Thread(() -> {
+							try {
+								in.transferTo(s.getOutputStream());
+							} catch (IOException closed) {
+								// the tunnel ends
+							}
+						}).start();
+						s.getInputStream().transferTo(c.getOutputStream());
+					} catch (IOException noServer) {
+						// the client's connection closes
+					}
+				}).start();
+			}
+		} catch (IOException closed) {
+			// the proxy stops
+		}
+	}
 
 	@Before
 	public void serve() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", x -> {
 			String path = x.getRequestURI().getPath();
 			hits.merge(path, 1, Integer::sum);
@@ -70,16 +144,23 @@ public class OtherAppsTest {
 			}
 		});
 		server.start();
+		int port = server.getAddress().getPort();
+		proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> tunnel(port)).start();
+		savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		for (int i = 0; i < PROXY.length; i++)
 			saved[i] = System.getProperty(PROXY[i]);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
 		System.setProperty("http.nonProxyHosts", "");
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws IOException {
 		server.stop(0);
+		proxy.close();
+		HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
 		for (int i = 0; i < PROXY.length; i++)
 			if (saved[i] == null)
 				System.clearProperty(PROXY[i]);
@@ -145,7 +226,7 @@ public class OtherAppsTest {
 
 	private static String app(int id, String title, String icon) {
 		return "{\"ID\":\"" + id + "\",\"Title\":\"" + title + "\",\"Desc\":\"توضیح " + title + "\",\"Link\":\"https://apps.example/app/"
-				+ id + "\",\"Icon\":\"http://apps.example/icons/" + icon + "\"}";
+				+ id + "\",\"Icon\":\"https://apps.example/icons/" + icon + "\"}";
 	}
 
 	private static File internal(String name) {
@@ -182,7 +263,7 @@ public class OtherAppsTest {
 
 	@Test
 	public void onlineDownloadsCachesAndShowsTheListThenEachIconOnce() throws Exception {
-		String list = "[" + app(1, "یک", "same.png") + "," + app(2, "دو", "same.png") + "]";
+		String list = "[" + app(3, "یک", "same.png") + "," + app(4, "دو", "same.png") + "]";
 		files.put("/rgn_mobile_apps.txt", list.getBytes(StandardCharsets.UTF_8));
 		files.put("/icons/same.png", png(Color.BLUE));
 		otherapps o = open();
@@ -227,7 +308,7 @@ public class OtherAppsTest {
 
 	@Test
 	public void aFailedIconKeepsItsPlaceholder() throws Exception {
-		files.put("/rgn_mobile_apps.txt", ("[" + app(1, "یک", "gone.png") + "," + app(2, "دو", "here.png") + "]").getBytes(StandardCharsets.UTF_8));
+		files.put("/rgn_mobile_apps.txt", ("[" + app(3, "یک", "gone.png") + "," + app(4, "دو", "here.png") + "]").getBytes(StandardCharsets.UTF_8));
 		files.put("/icons/here.png", png(Color.GREEN));
 		otherapps o = open();
 		App.waitFor("the icons", () -> hits.size() == 3 && imagedownloader._ongoingtasks.getSize() == 0);
