@@ -291,9 +291,8 @@ _name = BA.ObjectToString(_serializator.ConvertBytesToObject(_payload));
 if (_isserver==anywheresoftware.b4a.keywords.Common.False) { 
 _index = _users.IndexOf((Object)(_name));
 // A client adds a name on "all/connect" only if absent and removes it on "all/disconnect" only if
-// present, so repeated or unknown names leave the list unchanged; endsWith("connect") is also true
-// for "disconnect", so the index check is what keeps a disconnect from re-adding the name.
-if (_topic.endsWith("connect") && _index==-1) { 
+// present, so repeated or unknown names leave the list unchanged.
+if ((_topic).equals("all/connect") && _index==-1) { 
 _users.Add((Object)(_name));
  };
 if (_topic.endsWith("disconnect") && _index>=0) { 
@@ -303,16 +302,16 @@ _users.RemoveAt(_index);
 // the client can send them later on "all/users".
 _pattern = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (3));
 _level = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (3));
-_temp = "{'Color':"+BA.NumberToString(mostCurrent._selectcolor1._selectedbead.Color)+",'Name':"+mostCurrent._selectcolor1._sname+"}";
-// The JSON is built with single quotes and then turned into double quotes; the name is inserted
-// without quotes or escaping, so the text only parses if the name itself is valid JSON.
-_jsontext = _temp.replace("'",anywheresoftware.b4a.keywords.Common.QUOTE);
+_temp = "{'Color':"+BA.NumberToString(mostCurrent._selectcolor1._selectedbead.Color)+",'Name':";
+// The JSON is built with single quotes and then turned into double quotes; the name is added after
+// that as a quoted and escaped JSON string, so any text it holds reads back as the same name.
+_jsontext = _temp.replace("'",anywheresoftware.b4a.keywords.Common.QUOTE)+org.json.JSONObject.quote(mostCurrent._selectcolor1._sname)+"}";
 _client.Publish("all/clinetcolor",_jsontext.getBytes("UTF8"));
  };
  }else if ((_topic).equals("all/clinetcolor")) { 
 if (_isserver) { 
 _jsontext = anywheresoftware.b4a.keywords.Common.BytesToString(_payload,(int) (0),_payload.length,"utf8");
-_temp = ("{'Color':"+BA.NumberToString(mostCurrent._selectcolor1._selectedbead.Color)+",'Name':"+mostCurrent._selectcolor1._sname+"}").replace("'",anywheresoftware.b4a.keywords.Common.QUOTE);
+_temp = ("{'Color':"+BA.NumberToString(mostCurrent._selectcolor1._selectedbead.Color)+",'Name':").replace("'",anywheresoftware.b4a.keywords.Common.QUOTE)+org.json.JSONObject.quote(mostCurrent._selectcolor1._sname)+"}";
 _client.Publish("all/servercolor",_temp.getBytes("UTF8"));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,starter.getObject(),"GetInfo",(Object)(_jsontext));
  };

@@ -51,9 +51,12 @@ public class LocalGameTest {
 	private final ArrayList<MqttClient> peers = new ArrayList<>();
 	private MqttBroker peerBroker;
 	private DatagramSocket udp;
+	/** The name the player types on the colour screen. */
+	private static String typed;
 
 	@Before
 	public void wifi() throws Exception {
+		typed = "Sara";
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setInetAddress(InetAddress.getByName(LAN));
 		shadowOf((WifiManager) App.app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
@@ -87,7 +90,7 @@ public class LocalGameTest {
 				menu.getChildAt(i).performClick();
 		App.settle();
 		selectcolor1 s = (selectcolor1) App.next();
-		s._edtname.setText("Sara");
+		s._edtname.setText(typed);
 		s._btplay.getObject().performClick();
 		App.settle();
 		return (prelocal) App.next();
@@ -123,7 +126,7 @@ public class LocalGameTest {
 		host();
 		MqttClient c = peer(LAN, "peer");
 		c.publish("all/connect", serializator.ConvertObjectToBytes("Reza"), 0, false);
-		c.publish("all/clinetcolor", "{\"Color\":4,\"Name\":Reza}".getBytes(UTF_8), 0, false);
+		c.publish("all/clinetcolor", "{\"Color\":4,\"Name\":\"Reza\"}".getBytes(UTF_8), 0, false);
 		App.waitFor("the host's colour", () -> got.containsKey("all/servercolor"));
 		c.publish("all/users", ("{\"Level\":" + level + ",\"Pattern\":" + pattern + "}").getBytes(UTF_8), 0, false);
 		App.waitFor("the play screen", () -> shadowOf(App.app()).peekNextStartedActivity() != null);
@@ -184,15 +187,17 @@ public class LocalGameTest {
 
 	@Test
 	public void joinConnectsToTheDiscoveredServerAndWithNoneFails() throws Exception {
+		typed = "Sara, Ali";
 		prelocal p = openPreLocal();
 		join(p);
 		App.waitFor("the joiner's colour", () -> got.containsKey("all/clinetcolor"));
-		assertEquals("Sara", serializator.ConvertBytesToObject(got.get("all/connect")));
+		assertEquals("Sara,_Ali", new JSONObject(text("all/clinetcolor")).getString("Name"));
+		assertEquals("Sara,_Ali", serializator.ConvertBytesToObject(got.get("all/connect")));
 		assertEquals("متصل شدید؛ منتظر بازیکن دیگر...", p._lblstatus.getText());
 
 		App.back();
 		App.waitFor("the leave", () -> got.containsKey("all/disconnect"));
-		assertEquals("Sara", serializator.ConvertBytesToObject(got.get("all/disconnect")));
+		assertEquals("Sara,_Ali", serializator.ConvertBytesToObject(got.get("all/disconnect")));
 		peerBroker.Stop();
 		selectcolor1 s = (selectcolor1) App.current();
 		s._btplay.getObject().performClick();
@@ -204,17 +209,18 @@ public class LocalGameTest {
 
 	@Test
 	public void handshakeOpensTheSameBoardWithTheOtherPlayerAndTheHostFirst() throws Exception {
+		typed = "Sara, Ali";
 		playlocal play = hostAndPlay(1, 2);
 		JSONObject host = new JSONObject(text("all/servercolor"));
 		assertEquals(selectcolor1._selectedbead.Color, host.getInt("Color"));
-		assertEquals("Sara", host.getString("Name"));
+		assertEquals("Sara,_Ali", host.getString("Name"));
 		assertEquals(5, playlocal._ledders.getSize());
 		cpublic._ledder first = (cpublic._ledder) playlocal._ledders.GetValueAt(0);
 		assertEquals(1, first.Level);
 		assertEquals(2, first.Image);
 		assertEquals(6, playlocal._snakes.getSize());
 		String colour = new String[] {"قرمز", "آبی", "بنفش", "نارنجی", "سبز", "زرد"}[host.getInt("Color")];
-		assertEquals("شما: Sara (" + colour + ")، خانه 0", play._lblme.getText());
+		assertEquals("شما: Sara,_Ali (" + colour + ")، خانه 0", play._lblme.getText());
 		assertEquals("حریف: Reza (سبز)، خانه 0", play._lblopponent.getText());
 		assertEquals("نوبت شما", play._lblturn.getText());
 	}
@@ -224,7 +230,7 @@ public class LocalGameTest {
 		prelocal p = openPreLocal();
 		MqttClient c = join(p);
 		App.waitFor("the joiner's colour", () -> got.containsKey("all/clinetcolor"));
-		c.publish("all/servercolor", "{\"Color\":4,\"Name\":Reza}".getBytes(UTF_8), 0, false);
+		c.publish("all/servercolor", "{\"Color\":4,\"Name\":\"Reza\"}".getBytes(UTF_8), 0, false);
 		App.waitFor("the play screen", () -> shadowOf(App.app()).peekNextStartedActivity() != null);
 		playlocal play = (playlocal) App.next();
 		assertEquals("نوبت Reza", play._lblturn.getText());
