@@ -150,8 +150,12 @@ try {
 _job._getbitmap();
 _filename = _job._jobname.substring((int) (_job._jobname.lastIndexOf("/")+1),_job._jobname.length());
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename,anywheresoftware.b4a.keywords.Common.False);
+try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
+ } 
+       finally {
 _out.Close();
+ };
 {
 final int step14 = 1;
 final int limit15 = (int) (_tasks.getSize()-1);

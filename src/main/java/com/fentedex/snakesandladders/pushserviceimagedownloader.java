@@ -206,7 +206,7 @@ _r.Target = (Object)(_view.getObject());
 return (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_r.RunMethod("getParent")));
 }
 public static String  _gettasks(anywheresoftware.b4a.objects.collections.Map _ongoing) throws Exception{
-_ongoing = _tasks;
+_ongoing.setObject(_tasks.getObject());
 return "";
 }
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
@@ -251,8 +251,12 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // False opens the file for overwrite, not append, so a second download of the same name replaces
 // the first.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_fileName,anywheresoftware.b4a.keywords.Common.False);
+try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
+ } 
+       finally {
 _out.Close();
+ };
  };
  }
 };
@@ -261,11 +265,15 @@ if (_ongoingtasks.getSize()==0) {
 _b_picture = new cpublic._notificationbigpicturestructure();
 _b_picture.Initialize();
 _f1 = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
-_f1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"noticication.dat",anywheresoftware.b4a.keywords.Common.False);
+_f1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"noticication.dat",anywheresoftware.b4a.keywords.Common.True);
 // The object at offset 0 of the data file must be a notificationbigpicturestructure. A missing
-// file or a different type throws here and ends the notification step.
+// file throws above, an empty one or a different type here, and either ends the notification step.
+try {
 _b_picture = (cpublic._notificationbigpicturestructure)(_f1.ReadObject((long) (0)));
+ } 
+       finally {
 _f1.Close();
+ };
 _n = new barxdroid.NotificationBuilder.NotificationBuilder();
 _n.Initialize(processBA);
 if (_b_picture.BigPicture.equalsIgnoreCase("")) { 
