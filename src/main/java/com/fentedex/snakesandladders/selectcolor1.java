@@ -325,6 +325,9 @@ public class selectcolor1 extends Activity implements B4AActivity{
 	public void onDestroy() {
         super.onDestroy();
 		previousOne = null;
+		// Each instance loads its own sounds in activity_create; they go with it.
+		if (_sp != null && _sp.IsInitialized())
+			_sp.Release();
         processBA.runHook("ondestroy", this, null);
 	}
     @Override 
