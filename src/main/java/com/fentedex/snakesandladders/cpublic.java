@@ -232,7 +232,11 @@ if (true) return _c.GetInt(_sids);
  };
  } 
        catch (Exception e15) {
-			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e15);};
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e15);}
+       finally {
+if (_c.IsInitialized()) { 
+_c.Close();};
+ };
 if (true) return (int) (0);
 return 0;
 }
@@ -390,6 +394,10 @@ if (true) return _result;
        catch (Exception e28) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e28);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
+ }
+       finally {
+if (_cursor.IsInitialized()) { 
+_cursor.Close();};
  };
 if (true) return _result;
 return null;
@@ -497,6 +505,10 @@ if (true) return _result;
        catch (Exception e28) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e28);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
+ }
+       finally {
+if (_cursor.IsInitialized()) { 
+_cursor.Close();};
  };
 if (true) return _result;
 return null;
@@ -540,6 +552,10 @@ if (true) return _result;
        catch (Exception e28) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e28);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
+ }
+       finally {
+if (_cursor.IsInitialized()) { 
+_cursor.Close();};
  };
 if (true) return _result;
 return null;
@@ -569,6 +585,10 @@ if (true) return _cursor.GetInt("Sound");
        catch (Exception e11) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e11);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
+ }
+       finally {
+if (_cursor.IsInitialized()) { 
+_cursor.Close();};
  };
 if (true) return (int) (0);
 return 0;
