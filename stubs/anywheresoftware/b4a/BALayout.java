@@ -34,7 +34,7 @@ public class BALayout extends ViewGroup {
 	private static int childSpec(int size, int parentSize, int parentMode, boolean wrapUnbounded) {
 		if (size >= 0)
 			return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
-		if (size == -1 && parentMode != MeasureSpec.UNSPECIFIED)
+		if (size == LayoutParams.MATCH_PARENT && parentMode != MeasureSpec.UNSPECIFIED)
 			return MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.EXACTLY);
 		if (wrapUnbounded || parentMode == MeasureSpec.UNSPECIFIED)
 			return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -79,7 +79,7 @@ public class BALayout extends ViewGroup {
 
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new LayoutParams(0, 0, -2, -2);
+		return new LayoutParams(0, 0, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class NotificationBuilder {
 	@SuppressWarnings("deprecation")
 	public void Initialize(BA ba) {
 		builder = new Notification.Builder(ba.context);
-		if (android.os.Build.VERSION.SDK_INT >= 26)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
 			builder.setChannelId(CHANNEL);
 	}
 
@@ -110,7 +110,7 @@ public class NotificationBuilder {
 
 	public void Notify(BA ba, int id) {
 		NotificationManager nm = (NotificationManager) ba.context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (android.os.Build.VERSION.SDK_INT >= 26)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
 		nm.notify(id, builder.build());
 	}

@@ -13,6 +13,6 @@ public class XmlLayoutBuilder {
 	public void LoadXmlLayout(BA ba, ViewGroup parent, String name) {
 		int id = ba.context.getResources().getIdentifier(name, "layout", BA.applicationContext.getPackageName());
 		View v = LayoutInflater.from(ba.context).inflate(id, parent, false);
-		parent.addView(v, new BALayout.LayoutParams(0, 0, -1, -1));
+		parent.addView(v, new BALayout.LayoutParams(0, 0, BALayout.LayoutParams.MATCH_PARENT, BALayout.LayoutParams.MATCH_PARENT));
 	}
 }

@@ -10,7 +10,7 @@ import anywheresoftware.b4a.BALayout;
 public class HorizontalScrollViewWrapper extends ViewWrapper<HorizontalScrollView> {
 	public void Initialize(BA ba, int width, String eventName) {
 		innerInitialize(ba, eventName, new HorizontalScrollView(ba.context));
-		getObject().addView(new BALayout(ba.context), new FrameLayout.LayoutParams(width, -1));
+		getObject().addView(new BALayout(ba.context), new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	public PanelWrapper getPanel() {

@@ -10,7 +10,7 @@ import anywheresoftware.b4a.BALayout;
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
 	public void Initialize(BA ba, int height) {
 		innerInitialize(ba, "", new ScrollView(ba.context));
-		getObject().addView(new BALayout(ba.context), new FrameLayout.LayoutParams(-1, height));
+		getObject().addView(new BALayout(ba.context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 	}
 
 	public PanelWrapper getPanel() {

@@ -407,7 +407,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _reflector1 = null;
 _reflector1 = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _reflector1.Target = (Object)(_reflector1.GetContext(_ba.processBA == null ? _ba : _ba.processBA));
 _reflector1.Target = _reflector1.RunMethod("getPackageManager");
-_reflector1.Target = _reflector1.RunMethod3("getPackageInfo",_packagename,"java.lang.String",BA.NumberToString(1),"java.lang.int");
+_reflector1.Target = _reflector1.RunMethod3("getPackageInfo",_packagename,"java.lang.String",BA.NumberToString(android.content.pm.PackageManager.GET_ACTIVITIES),"java.lang.int");
 if (true) return _reflector1.GetField("applicationInfo");
 return null;
 }
@@ -444,7 +444,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _rf = null;
 String _x = "";
 _phone = new anywheresoftware.b4a.phone.Phone();
 _rf = new anywheresoftware.b4a.agraham.reflection.Reflection();
-if ((int) (BA.ObjectToNumber(_rf.GetStaticField("android.os.Build$VERSION","SDK_INT")))<9) { 
+if ((int) (BA.ObjectToNumber(_rf.GetStaticField("android.os.Build$VERSION","SDK_INT")))<android.os.Build.VERSION_CODES.GINGERBREAD) { 
 if (true) return _phone.GetSettings("android_id");
  }else {
 _x = BA.ObjectToString(_rf.GetStaticField("android.os.Build","SERIAL"));

@@ -2,6 +2,7 @@ package com.fentedex.snakesandladders;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 
 import anywheresoftware.b4a.B4AActivity;
@@ -51,8 +52,7 @@ public class main_2 extends Activity implements B4AActivity{
 				p.finish();
 			}
 		}
-		// no title bar
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mostCurrent = this;
         processBA.sharedProcessBA.activityBA = null;
 		layout = new BALayout(this);

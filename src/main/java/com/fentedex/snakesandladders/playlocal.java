@@ -3,6 +3,7 @@ package com.fentedex.snakesandladders;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -51,8 +52,7 @@ public class playlocal extends Activity implements B4AActivity{
 				p.finish();
 			}
 		}
-		// no title bar
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mostCurrent = this;
         processBA.sharedProcessBA.activityBA = null;
 		layout = new BALayout(this);

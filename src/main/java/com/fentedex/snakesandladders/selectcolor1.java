@@ -2,12 +2,14 @@ package com.fentedex.snakesandladders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -84,8 +86,7 @@ public class selectcolor1 extends Activity implements B4AActivity{
 			}
 		}
         processBA.runHook("oncreate", this, null);
-		// no title bar
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mostCurrent = this;
         processBA.sharedProcessBA.activityBA = null;
 		layout = new BALayout(this);
@@ -145,7 +146,7 @@ public class selectcolor1 extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (selectcolor1) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -179,10 +180,10 @@ public class selectcolor1 extends Activity implements B4AActivity{
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -251,7 +252,7 @@ public class selectcolor1 extends Activity implements B4AActivity{
 		// here; HandleKeyDelayed finishes the activity when the event returns false.
 		if (onKeySubExist) {
 			if (keyCode == KeyCodes.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -372,8 +373,7 @@ public class selectcolor1 extends Activity implements B4AActivity{
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 means the permission was granted.
-            if (grantResults[i] == 0)
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -543,7 +543,7 @@ public static String  _btplay_click() throws Exception{
 try {
 if ((mostCurrent._edtname.getText()).equals("")) { 
 // From SDK 21 a plain toast is used; older versions get the styled toast built below.
-if (Phone.getSdkVersion()>=21) { 
+if (Phone.getSdkVersion()>=Build.VERSION_CODES.LOLLIPOP) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("لطفا نام خود را وارد کنید."),Common.True);
  }else {
 mostCurrent._message.create(BA.ObjectToCharSequence("لطفا نام خود را وارد کنید."));
