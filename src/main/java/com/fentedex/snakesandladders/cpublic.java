@@ -329,7 +329,6 @@ _sinput = _sinput.replace("6",BA.ObjectToString(anywheresoftware.b4a.keywords.Co
 _sinput = _sinput.replace("7",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (1639))));
 _sinput = _sinput.replace("8",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (1640))));
 _sinput = _sinput.replace("9",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (1641))));
-_sinput = _sinput.replace("0",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (1632))));
 if (true) return _sinput;
 return "";
 }
@@ -562,7 +561,6 @@ return null;
 }
 public static int  _getsoundstate(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
-anywheresoftware.b4a.objects.collections.Map _result = null;
 try {
 if ((mostCurrent._main._sql1.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) { 
 mostCurrent._main._sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"db.jpg",anywheresoftware.b4a.keywords.Common.False);
@@ -572,8 +570,6 @@ mostCurrent._main._sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.get
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e4);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
  };
-_result = new anywheresoftware.b4a.objects.collections.Map();
-_result.Initialize();
 try {
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor.setObject((android.database.Cursor)(mostCurrent._main._sql1.ExecQuery("Select Sound From tblSound")));

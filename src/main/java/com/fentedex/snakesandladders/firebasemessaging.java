@@ -112,7 +112,6 @@ anywheresoftware.b4a.objects.collections.Map _d = null;
 cpublic._notificationbigpicturestructure _b = null;
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _f = null;
 anywheresoftware.b4a.objects.collections.Map _images = null;
-_d = new anywheresoftware.b4a.objects.collections.Map();
 _d = _message.GetData();
 _b = new cpublic._notificationbigpicturestructure();
 _b.Initialize();
@@ -192,7 +191,6 @@ long[] _a = null;
 int _i = 0;
 _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
 _jp.Initialize("["+_text+"]");
-_l = new anywheresoftware.b4a.objects.collections.List();
 _l = _jp.NextArray();
 _a = new long[_l.getSize()];
 {

@@ -362,8 +362,6 @@ anywheresoftware.b4a.objects.LabelWrapper _lbldesc = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbllink = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgicon = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnlicon = null;
-anywheresoftware.b4a.objects.ProgressBarWrapper _pgloading = null;
-int _y = 0;
 mostCurrent._lv = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA);
 mostCurrent._cpublic._inittypeface(mostCurrent.activityBA);
 mostCurrent._lbltitle.Initialize(mostCurrent.activityBA,"");
@@ -388,7 +386,6 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 _json = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"rgn_mobile_apps.txt");
 _p1 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p1.Initialize(_json);
-_listofbooks = new anywheresoftware.b4a.objects.collections.List();
 _listofbooks = _p1.NextArray();
 _mshop = new anywheresoftware.b4a.objects.collections.Map();
 {
@@ -407,7 +404,6 @@ _lbldesc = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbllink = new anywheresoftware.b4a.objects.LabelWrapper();
 _imgicon = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _pnlicon = new anywheresoftware.b4a.objects.PanelWrapper();
-_pgloading = new anywheresoftware.b4a.objects.ProgressBarWrapper();
 mostCurrent._lbltitle.Initialize(mostCurrent.activityBA,"");
 mostCurrent._lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lbltitle.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
@@ -426,8 +422,6 @@ _lbllink.setTag((Object)(_slink));
 _lbllink.setTextSize((float)((290*anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10),mostCurrent.activityBA))/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000))));
 _pnlicon.Initialize(mostCurrent.activityBA,"");
 _pnlicon.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_pgloading.Initialize(mostCurrent.activityBA,"");
-_pgloading.setIndeterminate(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._cpublic._setpadding(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbltitle.getObject()))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._cpublic._setpadding(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_lbldesc.getObject()))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._cpublic._setpadding(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_lbllink.getObject()))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
@@ -469,10 +463,8 @@ mostCurrent._svholder.getPanel().Invalidate();
 _json = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setting/rgn_mobile_apps.txt");
 _p1 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p1.Initialize(_json);
-_listofbooks = new anywheresoftware.b4a.objects.collections.List();
 _listofbooks = _p1.NextArray();
 _mshop = new anywheresoftware.b4a.objects.collections.Map();
-_y = (int) (0);
 {
 final int step = 1;
 final int limit = (int) (_listofbooks.getSize()-1);
@@ -527,7 +519,6 @@ mostCurrent._svholder.getPanel().setHeight(mostCurrent._svholder.getPanel().getH
 mostCurrent._svholder.getPanel().AddView((android.view.View)(_imgicon.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),(int) (mostCurrent._lbltitle.getTop()+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA));
 mostCurrent._svholder.getPanel().setHeight(mostCurrent._svholder.getPanel().getHeight()+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA));
 _imgicon.setTag((Object)(_slink));
-_y = (int) (_y+1);
  }
 };
 mostCurrent._svholder.getPanel().Invalidate();
@@ -629,7 +620,6 @@ anywheresoftware.b4a.objects.LabelWrapper _lbllink = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgicon = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnlicon = null;
 anywheresoftware.b4a.objects.ProgressBarWrapper _pgloading = null;
-int _y = 0;
 anywheresoftware.b4a.objects.collections.Map _mapofimages = null;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 try {
@@ -647,10 +637,8 @@ try {
 _json = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"rgn_mobile_apps.txt");
 _p1 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p1.Initialize(_json);
-_listofbooks = new anywheresoftware.b4a.objects.collections.List();
 _listofbooks = _p1.NextArray();
 _mshop = new anywheresoftware.b4a.objects.collections.Map();
-_y = (int) (0);
 {
 final int step = 1;
 final int limit = (int) (_listofbooks.getSize()-1);
@@ -724,7 +712,6 @@ if (_imgicon.getTag().equals((Object)(1))) {
 mostCurrent._svholder.getPanel().AddView((android.view.View)(_pnlicon.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),(int) (mostCurrent._lbltitle.getTop()+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA));
 mostCurrent._svholder.getPanel().setHeight(mostCurrent._svholder.getPanel().getHeight()+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA));
  };
-_y = (int) (_y+1);
 _imgicon.setTag((Object)(_slink));
  }
 };

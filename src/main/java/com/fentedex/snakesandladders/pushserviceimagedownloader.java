@@ -212,7 +212,6 @@ return "";
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
 String _fileName = "";
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 cpublic._notificationbigpicturestructure _b_picture = null;
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _f1 = null;
 barxdroid.NotificationBuilder.NotificationBuilder _n = null;
@@ -220,7 +219,6 @@ barxdroid.NotificationBuilder.NotificationBigTextStyle _bigstyle = null;
 barxdroid.NotificationBuilder.NotificationBigPictureStyle _st = null;
 int _i = 0;
 String _url = "";
-Object _o = null;
 try {
 // The job was initialized with its URL as job name, so this removes the URL that _download marked
 // as pending. If removal throws, the method returns before the job is released.
@@ -231,7 +229,6 @@ _ongoingtasks.Remove((Object)(_job._jobname));
 			return ""; };
 if (_job._success) { 
 try {
-_bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // The bitmap is not kept; a download that is not an image ends here
 _job._getbitmap();
 if (_tasks.IsInitialized()) { 
@@ -247,7 +244,6 @@ if (_url.equals(_job._jobname)) {
 // The file name is the text after the last slash, so "img/a/pic.png" becomes "pic.png"; with no
 // slash, lastIndexOf gives -1, plus 1 is 0, and the whole URL is kept.
 _fileName = _url.substring((int) (_url.lastIndexOf("/")+1),_url.length());
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // False opens the file for overwrite, not append, so a second download of the same name replaces
 // the first.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_fileName,anywheresoftware.b4a.keywords.Common.False);
@@ -356,9 +352,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
        catch (Exception e84) {
 			processBA.setLastException(e84); };
 if (_b_picture.sActivity.equalsIgnoreCase("") == false) { 
-_o = new Object();
-_o = (Object)(_b_picture.sActivity);
-_n.setActivity(processBA,(String)(_o));
+_n.setActivity(processBA,_b_picture.sActivity);
  };
 _n.setSmallIcon("icon");
 // The ID is stored as text and goes through double first, so "12" gives 12.0 and then notification

@@ -658,7 +658,6 @@ _ime.Initialize("ime");
 _ime.SetLengthFilter(mostCurrent._edtname.getObject(),(int) (15));
 mostCurrent._selbeaddemo.Initialize(mostCurrent.activityBA,"");
 mostCurrent._selbeaddemo.setGravity(Bit.Or(Gravity.FILL,Gravity.CENTER));
-new List().Initialize();
 {
 final int limit84 = (int) (mostCurrent._btbead.length-1);
 _i = (int) (0);

@@ -443,7 +443,6 @@ Map _map1 = null;
 try { 
 _parser = new JSONParser();
 _parser.Initialize(_jsontext);
-_map1 = new Map();
 _map1 = _parser.NextObject();
 mostCurrent._playlocal._opponentbead.Color = (int) (BA.ObjectToNumber(_map1.Get((Object)("Color"))));
 mostCurrent._playlocal._opponentbead.Name = BA.ObjectToString(_map1.Get((Object)("Name")));
