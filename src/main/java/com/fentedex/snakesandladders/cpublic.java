@@ -214,7 +214,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
 return false;
 }
-public static int  _availableaccessory(anywheresoftware.b4a.BA _ba,String _sids) throws Exception{
+public static int  _availableaccessory(anywheresoftware.b4a.BA _ba,String _accname) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 try {
 if ((mostCurrent._main._sql1.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) { 
@@ -225,10 +225,10 @@ mostCurrent._main._sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.get
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e6);};
 try {
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c.setObject((android.database.Cursor)(mostCurrent._main._sql1.ExecQuery("Select "+_sids+" From tblAccessories")));
+_c.setObject((android.database.Cursor)(mostCurrent._main._sql1.ExecQuery("Select "+_accname+" From tblAccessories")));
 if (_c.getRowCount()!=0) { 
 _c.setPosition((int) (0));
-if (true) return _c.GetInt(_sids);
+if (true) return _c.GetInt(_accname);
  };
  } 
        catch (Exception e15) {
@@ -440,17 +440,17 @@ return "";
 public static String  _getdeviceid(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.phone.Phone _phone = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _rf = null;
-String _x = "";
+String _serial = "";
 _phone = new anywheresoftware.b4a.phone.Phone();
 _rf = new anywheresoftware.b4a.agraham.reflection.Reflection();
 if ((int) (BA.ObjectToNumber(_rf.GetStaticField("android.os.Build$VERSION","SDK_INT")))<android.os.Build.VERSION_CODES.GINGERBREAD) { 
 if (true) return _phone.GetSettings("android_id");
  }else {
-_x = BA.ObjectToString(_rf.GetStaticField("android.os.Build","SERIAL"));
-if (_x.toLowerCase().equals("unknown")) { 
+_serial = BA.ObjectToString(_rf.GetStaticField("android.os.Build","SERIAL"));
+if (_serial.toLowerCase().equals("unknown")) { 
 if (true) return _phone.GetSettings("android_id");
  }else {
-if (true) return _x;
+if (true) return _serial;
  };
  };
 return "";
@@ -715,14 +715,14 @@ return "";
 }
 public static boolean  _savescore(anywheresoftware.b4a.BA _ba,int _nscore) throws Exception{
 int _currentscore = 0;
-anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _wnoads = null;
+anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _write = null;
 try {
 _currentscore = (int) (Double.parseDouble(_readscore(_ba)))+_nscore;
-_wnoads = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
-_wnoads.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilescore,anywheresoftware.b4a.keywords.Common.False).getObject()));
-_wnoads.Write(BA.NumberToString(_currentscore));
-_wnoads.Flush();
-_wnoads.Close();
+_write = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
+_write.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilescore,anywheresoftware.b4a.keywords.Common.False).getObject()));
+_write.Write(BA.NumberToString(_currentscore));
+_write.Flush();
+_write.Close();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  } 
        catch (Exception e12) {
@@ -745,11 +745,11 @@ _jo.setObject(_view1.getObject());
 _jo.RunMethod("setPadding",new Object[]{(Object)(_width),(Object)(_width),(Object)(_width),(Object)(_width)});
 return "";
 }
-public static String  _setpadding2(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _view1,int _f1,int _f2,int _f3,int _f4) throws Exception{
+public static String  _setpadding2(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _view1,int _left,int _top,int _right,int _bottom) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(_view1.getObject());
-_jo.RunMethod("setPadding",new Object[]{(Object)(_f1),(Object)(_f2),(Object)(_f3),(Object)(_f4)});
+_jo.RunMethod("setPadding",new Object[]{(Object)(_left),(Object)(_top),(Object)(_right),(Object)(_bottom)});
 return "";
 }
 public static String  _tobase64(anywheresoftware.b4a.BA _ba,String _s) throws Exception{
@@ -764,7 +764,7 @@ if (true) return "";
  };
 return "";
 }
-public static String  _updateaccessory(anywheresoftware.b4a.BA _ba,String _accname,int _coa) throws Exception{
+public static String  _updateaccessory(anywheresoftware.b4a.BA _ba,String _accname,int _count) throws Exception{
 try {
 if ((mostCurrent._main._sql1.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) { 
 mostCurrent._main._sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"db.jpg",anywheresoftware.b4a.keywords.Common.False);
@@ -773,7 +773,7 @@ mostCurrent._main._sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.get
        catch (Exception e30) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e30);};
 try {
-mostCurrent._main._sql1.ExecNonQuery("Update tblAccessories Set "+_accname+" = "+BA.NumberToString(_coa)+" where ID =1");
+mostCurrent._main._sql1.ExecNonQuery("Update tblAccessories Set "+_accname+" = "+BA.NumberToString(_count)+" where ID =1");
 if (true) return "";
  } 
        catch (Exception e37) {

@@ -350,7 +350,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _sutil = null;
 String _json = "";
 anywheresoftware.b4a.objects.collections.JSONParser _p1 = null;
-anywheresoftware.b4a.objects.collections.List _listofbooks = null;
+anywheresoftware.b4a.objects.collections.List _listofapps = null;
 int _fw = 0;
 anywheresoftware.b4a.objects.collections.Map _mshop = null;
 String _slink = "";
@@ -386,14 +386,14 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 _json = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"rgn_mobile_apps.txt");
 _p1 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p1.Initialize(_json);
-_listofbooks = _p1.NextArray();
+_listofapps = _p1.NextArray();
 _mshop = new anywheresoftware.b4a.objects.collections.Map();
 {
 final int step = 1;
-final int limit = (int) (_listofbooks.getSize()-1);
+final int limit = (int) (_listofapps.getSize()-1);
 _fw = (int) (0) ;
 for (;_fw <= limit ;_fw = _fw + step ) {
-_mshop.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofbooks.Get(_fw)));
+_mshop.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofapps.Get(_fw)));
 _slink = BA.ObjectToString(_mshop.Get((Object)("Link")));
 _sid = BA.ObjectToString(_mshop.Get((Object)("ID")));
 _sicon = BA.ObjectToString(_mshop.Get((Object)("Icon")));
@@ -463,14 +463,14 @@ mostCurrent._svholder.getPanel().Invalidate();
 _json = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setting/rgn_mobile_apps.txt");
 _p1 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p1.Initialize(_json);
-_listofbooks = _p1.NextArray();
+_listofapps = _p1.NextArray();
 _mshop = new anywheresoftware.b4a.objects.collections.Map();
 {
 final int step = 1;
-final int limit = (int) (_listofbooks.getSize()-1);
+final int limit = (int) (_listofapps.getSize()-1);
 _fw = (int) (0) ;
 for (;_fw <= limit ;_fw = _fw + step ) {
-_mshop.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofbooks.Get(_fw)));
+_mshop.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofapps.Get(_fw)));
 _slink = BA.ObjectToString(_mshop.Get((Object)("Link")));
 _sid = BA.ObjectToString(_mshop.Get((Object)("ID")));
 _sicon = BA.ObjectToString(_mshop.Get((Object)("Icon")));
@@ -607,7 +607,7 @@ public static String  _updateotherapps_(String _text) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _sutil = null;
 String _json = "";
 anywheresoftware.b4a.objects.collections.JSONParser _p1 = null;
-anywheresoftware.b4a.objects.collections.List _listofbooks = null;
+anywheresoftware.b4a.objects.collections.List _listofapps = null;
 int _fw = 0;
 anywheresoftware.b4a.objects.collections.Map _mshop = null;
 String _slink = "";
@@ -637,14 +637,14 @@ try {
 _json = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"rgn_mobile_apps.txt");
 _p1 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p1.Initialize(_json);
-_listofbooks = _p1.NextArray();
+_listofapps = _p1.NextArray();
 _mshop = new anywheresoftware.b4a.objects.collections.Map();
 {
 final int step = 1;
-final int limit = (int) (_listofbooks.getSize()-1);
+final int limit = (int) (_listofapps.getSize()-1);
 _fw = (int) (0) ;
 for (;_fw <= limit ;_fw = _fw + step ) {
-_mshop.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofbooks.Get(_fw)));
+_mshop.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofapps.Get(_fw)));
 _slink = BA.ObjectToString(_mshop.Get((Object)("Link")));
 _sid = BA.ObjectToString(_mshop.Get((Object)("ID")));
 _sicon = BA.ObjectToString(_mshop.Get((Object)("Icon")));

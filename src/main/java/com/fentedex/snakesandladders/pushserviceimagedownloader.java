@@ -165,7 +165,7 @@ public static String  _activityispaused() throws Exception{
 _tasks.Clear();
 return "";
 }
-public static String  _download(anywheresoftware.b4a.objects.collections.Map _tasks12) throws Exception{
+public static String  _download(anywheresoftware.b4a.objects.collections.Map _images) throws Exception{
 anywheresoftware.b4a.samples.httputils2.httpjob _job = null;
 int _i = 0;
 String _url = "";
@@ -173,13 +173,13 @@ try {
 {
 final int step4 = 1;
 // For an empty map the limit is -1 and the loop body never runs.
-final int limit5 = (int) (_tasks12.getSize()-1);
+final int limit5 = (int) (_images.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit5 ;_i = _i + step4 ) {
 // Each task is recorded even when its URL is already pending, so _jobdone can find it by URL
 // later.
-_tasks.Put(_tasks12.GetKeyAt(_i),_tasks12.GetValueAt(_i));
-_url = BA.ObjectToString(_tasks12.GetValueAt(_i));
+_tasks.Put(_images.GetKeyAt(_i),_images.GetValueAt(_i));
+_url = BA.ObjectToString(_images.GetValueAt(_i));
 // Each URL is downloaded only once, even if several tasks point to it
 if (_ongoingtasks.ContainsKey((Object)(_url))==anywheresoftware.b4a.keywords.Common.False) { 
 // The value is unused; only the key marks the URL as pending until _jobdone removes it.
@@ -210,7 +210,7 @@ _ongoing.setObject(_tasks.getObject());
 return "";
 }
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
-String _fileName = "";
+String _filename = "";
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 cpublic._notificationbigpicturestructure _b_picture = null;
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _f1 = null;
@@ -243,10 +243,10 @@ _url = BA.ObjectToString(_tasks.GetValueAt(_i));
 if (_url.equals(_job._jobname)) { 
 // The file name is the text after the last slash, so "img/a/pic.png" becomes "pic.png"; with no
 // slash, lastIndexOf gives -1, plus 1 is 0, and the whole URL is kept.
-_fileName = _url.substring((int) (_url.lastIndexOf("/")+1),_url.length());
+_filename = _url.substring((int) (_url.lastIndexOf("/")+1),_url.length());
 // False opens the file for overwrite, not append, so a second download of the same name replaces
 // the first.
-_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_fileName,anywheresoftware.b4a.keywords.Common.False);
+_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename,anywheresoftware.b4a.keywords.Common.False);
 try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
  } 
