@@ -690,8 +690,8 @@ mostCurrent._pnlhint.AddView(mostCurrent._svhint.getObject(),Common.PerXToCurren
 // The close button is centred in the hint panel: half the panel width minus half its own 20%
 // width.
 mostCurrent._pnlhint.AddView(mostCurrent._btclose.getObject(),(int) (mostCurrent._pnlhint.getWidth()/(double)2-Common.PerXToCurrent((float) (10),mostCurrent.activityBA)),Common.PerYToCurrent((float) (54),mostCurrent.activityBA),Common.PerXToCurrent((float) (20),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
-// Width -2 on the label is wrap-content height, letting MeasureMultilineTextHeight above set the
-// real scroll height.
+// Height -2 lets the label wrap its text; the scroll panel's height is set below from
+// MeasureMultilineTextHeight.
 mostCurrent._svhint.getPanel().AddView(mostCurrent._lblcontentrules.getObject(),(int) (0),Common.PerYToCurrent((float) (1),mostCurrent.activityBA),mostCurrent._svhint.getWidth(),(int) (-2));
 // preselect a random bead
 _randombead = Common.Rnd((int) (0),(int) (6));
