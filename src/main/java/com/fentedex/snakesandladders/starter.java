@@ -405,24 +405,24 @@ _client.Close();
 return "";
 }
 public static String  _getbroadcastaddress() throws Exception{
-JavaObject _nif = null;
+JavaObject _interfaces = null;
 JavaObject _netinterface = null;
-anywheresoftware.b4a.objects.collections.List _lips = null;
+anywheresoftware.b4a.objects.collections.List _addresses = null;
 JavaObject _ip = null;
 Object _broadcast = null;
  // Returns the broadcast address of the first non-loopback interface that has one, or "".
-_nif = new JavaObject();
-_nif.setObject(_nif.InitializeStatic("java.net.NetworkInterface").RunMethod("getNetworkInterfaces",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-while (BA.ObjectToBoolean(_nif.RunMethod("hasMoreElements",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))) {
+_interfaces = new JavaObject();
+_interfaces.setObject(_interfaces.InitializeStatic("java.net.NetworkInterface").RunMethod("getNetworkInterfaces",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+while (BA.ObjectToBoolean(_interfaces.RunMethod("hasMoreElements",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))) {
 _netinterface = new JavaObject();
-_netinterface.setObject(_nif.RunMethod("nextElement",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_netinterface.setObject(_interfaces.RunMethod("nextElement",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 if ((_netinterface.RunMethod("isLoopback",(Object[])(anywheresoftware.b4a.keywords.Common.Null))).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) {
-_lips = new anywheresoftware.b4a.objects.collections.List();
-_lips.setObject((java.util.List)(_netinterface.RunMethod("getInterfaceAddresses",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+_addresses = new anywheresoftware.b4a.objects.collections.List();
+_addresses.setObject((java.util.List)(_netinterface.RunMethod("getInterfaceAddresses",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _ip = new JavaObject();
-int groupLen = _lips.getSize();
+int groupLen = _addresses.getSize();
 for (int index = 0; index < groupLen; index++) {
-_ip.setObject(_lips.Get(index));
+_ip.setObject(_addresses.Get(index));
 _broadcast = _ip.RunMethod("getBroadcast",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 if (_broadcast!= null) { 
  // The address text starts with '/', which is dropped.
