@@ -148,7 +148,7 @@ if (_job._success) {
 try {
 // A download that is not an image ends here, before it is saved
 _job._getbitmap();
-_filename = _job._jobname.substring((int) (_job._jobname.lastIndexOf("/")+1),_job._jobname.length());
+_filename = cpublic._getfilename(processBA,_job._jobname);
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename,anywheresoftware.b4a.keywords.Common.False);
 try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
